@@ -15,7 +15,7 @@ import org.bukkit.Material;
 public final class DropRandomiser {
 
     /**
-     * Built once; air and non-item materials are left out, so they are never remapped.
+     * Built once; air, legacy and non-item materials are left out, so they are never remapped.
      */
     private final List<Material> validItems = createValidItemList();
     private final Map<Material, Material> dropMappings = new EnumMap<>(Material.class);
@@ -23,7 +23,7 @@ public final class DropRandomiser {
     private List<Material> createValidItemList() {
         List<Material> items = new ArrayList<>();
         for (Material material : Material.values()) {
-            if (material.isItem() && !material.isAir()) {
+            if (material.isItem() && !material.isAir() && !material.isLegacy()) {
                 items.add(material);
             }
         }

@@ -174,7 +174,7 @@ public final class DropsCommand implements CommandExecutor, TabCompleter {
             // accepts.
             List<String> materialNames = new ArrayList<>();
             for (Material material : Material.values()) {
-                if (material.isItem() && !material.isAir()) {
+                if (material.isItem() && !material.isAir() && !material.isLegacy()) {
                     materialNames.add(material.name().toLowerCase(Locale.ENGLISH));
                 }
             }

@@ -144,6 +144,7 @@ class RandomDropsPluginTest {
         assertEquals(List.of("list", "find"), complete("randomdrops "));
         assertEquals(List.of("list"), complete("randomdrops Li"));
         assertEquals(List.of("diamond", "diamond_ore", "diamond_sword"), complete("randomdrops find dia"));
+        assertEquals(List.of(), complete("randomdrops find legacy"));
         assertEquals(List.of(), complete("randomdrops list 1"));
     }
 

@@ -2,14 +2,15 @@
 package org.bukkit;
 
 /**
- * Every block and item type; air and non-item blocks are flagged.
+ * Every block and item type; air, legacy and non-item blocks are flagged.
  */
 public enum Material {
     AIR(true, true), CAVE_AIR(false, true), VOID_AIR(false, true),
     WATER(false, false), LAVA(false, false), FIRE(false, false),
     STONE, COBBLESTONE, DIRT, GRASS_BLOCK, SAND, GRAVEL, CLAY_BALL, FLINT, OAK_LOG, OAK_PLANKS,
     STICK, TORCH, GLASS, SANDSTONE, OBSIDIAN, NETHERRACK, COAL, IRON_INGOT, GOLD_INGOT, REDSTONE,
-    LAPIS_LAZULI, EMERALD, DIAMOND, DIAMOND_ORE, DIAMOND_SWORD, APPLE, WHEAT_SEEDS, SNOWBALL;
+    LAPIS_LAZULI, EMERALD, DIAMOND, DIAMOND_ORE, DIAMOND_SWORD, APPLE, WHEAT_SEEDS, SNOWBALL,
+    LEGACY_STONE;
 
     private final boolean item;
     private final boolean air;
@@ -29,6 +30,10 @@ public enum Material {
 
     public boolean isAir() {
         return air;
+    }
+
+    public boolean isLegacy() {
+        return name().startsWith("LEGACY_");
     }
 
     public static Material matchMaterial(String name) {
