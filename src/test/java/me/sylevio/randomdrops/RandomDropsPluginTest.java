@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs each job through the plug-in as the stand-in server loads it from plugin.yml.
+ * Runs each feature through the plug-in as the stand-in server loads it from plugin.yml.
  */
 class RandomDropsPluginTest {
 
